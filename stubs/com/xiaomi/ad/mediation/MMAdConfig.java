@@ -1,0 +1,58 @@
+// Stand-in for the Xiaomi ad mediation SDK (an ad service, not served): plain, for running the plugin.
+package com.xiaomi.ad.mediation;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+public class MMAdConfig {
+    public boolean supportDeeplink;
+    public int imageWidth;
+    public int imageHeight;
+    public int viewWidth;
+    public int viewHeight;
+    public int splashAdTimeOut;
+    public int sloganColor;
+    public int rewardCount;
+    public String rewardName;
+    public String userId;
+    public int adCount = 1;
+
+    private Activity mActivity;
+    private ViewGroup mContainer;
+
+    public void setSplashActivity(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void setBannerActivity(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void setRewardVideoActivity(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void setInsertActivity(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void setFeedActivity(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void setSplashContainer(ViewGroup container) {
+        mContainer = container;
+    }
+
+    public void setBannerContainer(ViewGroup container) {
+        mContainer = container;
+    }
+
+    public Activity getActivity() {
+        return mActivity;
+    }
+
+    public ViewGroup getContainer() {
+        return mContainer;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Xiaomi game-centre SDK (sign-in and billing services, not served): plain, for running the plugin.
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnExitListener {
+    void onExit(int code);
+}

@@ -48,10 +48,6 @@ public class MMAdConfig {
         mContainer = container;
     }
 
-    public Activity getActivity() {
-        return mActivity;
-    }
-
     public ViewGroup getContainer() {
         return mContainer;
     }

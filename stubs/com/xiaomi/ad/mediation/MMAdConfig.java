@@ -17,27 +17,22 @@ public class MMAdConfig {
     public String userId;
     public int adCount = 1;
 
-    private Activity mActivity;
     private ViewGroup mContainer;
 
+    // The stand-in shows each ad with the activity its loader or showAd gets, so these keep nothing.
     public void setSplashActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public void setBannerActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public void setFeedActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public void setSplashContainer(ViewGroup container) {

@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lu.channel.ChannelCreator;
+import com.lu.channel.ad.InterstitialVideoAd;
 import com.lu.channel.ad.VideoAd;
 import com.lu.plugin.ad.AdManager;
 import com.lu.plugin.ad.ChannelBase;
 import com.lu.plugin.ad.IAdListener;
+import com.xiaomi.ad.mediation.MMAdError;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +69,22 @@ public class AdTest extends GameTestBase {
         assertEquals("广告尚未加载，请稍后再试！", ShadowToast.getTextOfLatestToast());
         idle(0);
         assertTrue(video.isReady());
+    }
+
+    @Test
+    public void adFailingWhenShownIsDroppedAndAnotherLoads() {
+        ChannelBase channel = ChannelCreator.Create();
+        channel.onCreate(mActivity, mListener);
+        VideoAd video = new VideoAd(mActivity, (IAdListener) channel);
+        InterstitialVideoAd videoInterstitial = new InterstitialVideoAd(mActivity, (IAdListener) channel);
+        idle(0);
+        mEvents.clear();
+        video.onAdError(null, new MMAdError(-1, "play failed"));
+        videoInterstitial.onAdRenderFail(null, -1, "render failed");
+        assertFalse(video.isReady() || videoInterstitial.isReady());
+        idle(0);
+        assertEquals(Arrays.asList("onAdLoadFailed:Video", "onAdLoadStart:Video", "onAdLoadFailed:VideoInterstitial",
+                "onAdLoadStart:VideoInterstitial", "onAdLoadSuccess:Video", "onAdLoadSuccess:VideoInterstitial"), mEvents);
     }
 
     @Test

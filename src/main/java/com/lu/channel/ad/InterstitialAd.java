@@ -177,8 +177,11 @@ public class InterstitialAd extends AdUnitBase implements MMAdFullScreenIntersti
 
     @Override
     public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-        // Only logged; the ad stays held, so isReady() keeps returning true.
         Log.e(TAG, "onAdRenderFail");
+
+        // The broken ad is reported and released by the next load, so isReady() turns false.
+        mListener.onAdFailed("Interstitial", s);
+        loadAd();
     }
 
 }

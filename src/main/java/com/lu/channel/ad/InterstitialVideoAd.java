@@ -176,8 +176,11 @@ public class InterstitialVideoAd extends AdUnitBase implements MMAdFullScreenInt
 
     @Override
     public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-        // Only logged; the ad is kept, so isReady() stays true.
         Log.e(TAG, "onAdRenderFail");
+
+        // The broken ad is reported and released by the next load, so isReady() turns false.
+        mListener.onAdFailed("VideoInterstitial", s);
+        loadAd();
     }
 
 }

@@ -102,6 +102,9 @@ public class VideoAd extends AdUnitBase implements MMRewardVideoAd.RewardVideoAd
     public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
         Log.e(TAG, "onAdError:" + mmAdError.errorMessage);
         mListener.onAdFailed("Video", mmAdError.errorMessage);
+
+        // The failed ad is no longer ready; the next one is requested at once.
+        loadAd();
     }
 
     @Override

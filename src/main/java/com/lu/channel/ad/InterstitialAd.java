@@ -23,7 +23,7 @@ public class InterstitialAd extends AdUnitBase implements MMAdFullScreenIntersti
     /**
      * Loader, created once and reused for every request.
      */
-    private MMAdFullScreenInterstitial mHalfImgInterstitialAd;
+    private MMAdFullScreenInterstitial mAdFullScreenInterstitial;
     /**
      * The loaded ad; non-null means ready, as isReady() reports.
      */
@@ -80,9 +80,9 @@ public class InterstitialAd extends AdUnitBase implements MMAdFullScreenIntersti
             return ;
         }
 
-        if ( mHalfImgInterstitialAd == null) {
+        if ( mAdFullScreenInterstitial == null) {
             // 创建全屏插屏对象
-            mHalfImgInterstitialAd = new MMAdFullScreenInterstitial(mActivity, mAdUnit.getId());
+            mAdFullScreenInterstitial = new MMAdFullScreenInterstitial(mActivity, mAdUnit.getId());
         }
 
         //支持深度链接
@@ -99,7 +99,7 @@ public class InterstitialAd extends AdUnitBase implements MMAdFullScreenIntersti
         // another thread it may happen after this call returns.
         onDestroy();
 
-        mHalfImgInterstitialAd.load(mmAdConfig, this);
+        mAdFullScreenInterstitial.load(mmAdConfig, this);
 
         mListener.onAdLoad("Interstitial");
     }
@@ -176,11 +176,11 @@ public class InterstitialAd extends AdUnitBase implements MMAdFullScreenIntersti
     }
 
     @Override
-    public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+    public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int errCode, String errInfo) {
         Log.e(TAG, "onAdRenderFail");
 
         // The broken ad is reported and released by the next load, so isReady() turns false.
-        mListener.onAdFailed("Interstitial", s);
+        mListener.onAdFailed("Interstitial", errInfo);
         loadAd();
     }
 

@@ -22,7 +22,7 @@ public class InterstitialVideoAd extends AdUnitBase implements MMAdFullScreenInt
 
 
     // 全屏模式广告
-    private MMAdFullScreenInterstitial mFullVideoInterstitialAd;
+    private MMAdFullScreenInterstitial mAdFullScreenInterstitial;
     /**
      * The loaded video ad; non-null means ready. It is released on close, on skip and before each
      * load.
@@ -79,9 +79,9 @@ public class InterstitialVideoAd extends AdUnitBase implements MMAdFullScreenInt
             return ;
         }
 
-        if ( mFullVideoInterstitialAd == null) {
+        if ( mAdFullScreenInterstitial == null) {
             // 创建全屏插屏对象
-            mFullVideoInterstitialAd = new MMAdFullScreenInterstitial(mActivity, mAdUnit.getId());
+            mAdFullScreenInterstitial = new MMAdFullScreenInterstitial(mActivity, mAdUnit.getId());
         }
 
         //支持深度链接
@@ -98,7 +98,7 @@ public class InterstitialVideoAd extends AdUnitBase implements MMAdFullScreenInt
         // after this method returns.
         onDestroy();
 
-        mFullVideoInterstitialAd.load(mmAdConfig, this);
+        mAdFullScreenInterstitial.load(mmAdConfig, this);
 
         mListener.onAdLoad("VideoInterstitial");
     }
@@ -175,11 +175,11 @@ public class InterstitialVideoAd extends AdUnitBase implements MMAdFullScreenInt
     }
 
     @Override
-    public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+    public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int errCode, String errInfo) {
         Log.e(TAG, "onAdRenderFail");
 
         // The broken ad is reported and released by the next load, so isReady() turns false.
-        mListener.onAdFailed("VideoInterstitial", s);
+        mListener.onAdFailed("VideoInterstitial", errInfo);
         loadAd();
     }
 

@@ -146,12 +146,12 @@ public class BannerAd extends AdUnitBase implements MMBannerAd.AdBannerActionLis
 
         //添加banner布局
         if (mBannerContainer == null){
-            FrameLayout.LayoutParams bannernlp = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
-            bannernlp.gravity = mGravity ;
+            bannerLayoutParams.gravity = mGravity ;
             mBannerContainer = new FrameLayout(mActivity);
-            mActivity.addContentView(mBannerContainer, bannernlp);
+            mActivity.addContentView(mBannerContainer, bannerLayoutParams);
         }
         else{
             mActivity.runOnUiThread(()->{

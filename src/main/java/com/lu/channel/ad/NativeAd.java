@@ -21,7 +21,6 @@ import com.lu.plugin.ad.AdUnitBase;
 import com.lu.plugin.ad.IAdListener;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -137,12 +136,10 @@ public class NativeAd extends AdUnitBase implements MMAdFeed.FeedAdListener,
 
         // Only the first image is used. With no images, the large image view keeps whatever the
         // layout gives it.
-        MMAdImage bigImage = null;
         //large image
         if (mFeedAd.getImageList().size() > 0) {
             ImageView ivImage = feedAdView.findViewById(R.id.view_large_image);
-            bigImage = mFeedAd.getImageList().get(0);
-            Glide.with(mActivity).load(bigImage.getUrl()).into(ivImage);
+            Glide.with(mActivity).load(mFeedAd.getImageList().get(0).getUrl()).into(ivImage);
         }
 
 
@@ -195,7 +192,7 @@ public class NativeAd extends AdUnitBase implements MMAdFeed.FeedAdListener,
             });
         }
 
-        TextView clickBtn = (TextView) feedAdView.findViewById(R.id.click_btn);
+        TextView clickBtn = feedAdView.findViewById(R.id.click_btn);
         if(clickBtn !=null){
             if (!TextUtils.isEmpty(mFeedAd.getCTAText())) {
                 clickBtn.setText(mFeedAd.getCTAText());

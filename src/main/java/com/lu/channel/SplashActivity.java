@@ -39,15 +39,15 @@ public class SplashActivity extends Activity {
     }
 
 
-        private void setBoolean(String key, boolean data) {
-        SharedPreferences sharedPreferences = getSharedPreferences("UserData", 0);
+    private void setBoolean(String key, boolean data) {
+        SharedPreferences sharedPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, data);
         editor.apply();
     }
 
-        private boolean getBoolean(String key) {
-        SharedPreferences sharedPreferences = getSharedPreferences("UserData", 0);
+    private boolean getBoolean(String key) {
+        SharedPreferences sharedPreferences = getSharedPreferences("UserData", MODE_PRIVATE);
         return sharedPreferences.getBoolean(key, true);
     }
 

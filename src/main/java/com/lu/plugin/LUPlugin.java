@@ -143,7 +143,7 @@ public class LUPlugin{
 
     public static void setFullScreen(Activity activity){
         // Display cutout modes exist only from API 28.
-        if(Build.VERSION.SDK_INT < 28) return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
 
         WindowManager.LayoutParams attr = activity.getWindow().getAttributes();
         attr.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
